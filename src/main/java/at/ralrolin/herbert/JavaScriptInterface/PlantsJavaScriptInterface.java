@@ -1,0 +1,56 @@
+package at.ralrolin.herbert.JavaScriptInterface;
+
+import android.webkit.JavascriptInterface;
+
+import at.ralrolin.herbert.callbacks.JavascriptCallback;
+import at.ralrolin.herbert.models.PlantAction;
+import at.ralrolin.herbert.models.PlantPage;
+import at.ralrolin.herbert.models.PlantShareItem;
+
+public class PlantsJavaScriptInterface {
+    public static final String JSI_NAME = "mobileapp";
+
+    private JavascriptCallback webActionCallback;
+
+    public PlantsJavaScriptInterface(JavascriptCallback callback) {
+        setWebActionCallback(callback);
+    }
+
+    @JavascriptInterface
+    public void openView(String url) {
+        // With no callback set, calls from the page are silently dropped.
+        if (getWebActionCallback() != null) {
+            this.getWebActionCallback().openView(PlantPage.fromJson(url));
+        }
+    }
+
+    @JavascriptInterface
+    public void load(String url) {
+        if (getWebActionCallback() != null) {
+            this.getWebActionCallback().loadUrl(PlantPage.fromJson(url));
+        }
+    }
+
+    @JavascriptInterface
+    public void setActionButtons(String iconJson) {
+        if (getWebActionCallback() != null) {
+            this.getWebActionCallback().setAction(PlantAction.fromJson(iconJson));
+        }
+
+    }
+
+    @JavascriptInterface
+    public void share(String json) {
+        if (getWebActionCallback() != null) {
+            this.getWebActionCallback().share(PlantShareItem.fromJson(json));
+        }
+    }
+
+    public void setWebActionCallback(JavascriptCallback webActionCallback) {
+        this.webActionCallback = webActionCallback;
+    }
+
+    private JavascriptCallback getWebActionCallback() {
+        return webActionCallback;
+    }
+}
