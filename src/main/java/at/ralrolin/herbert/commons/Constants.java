@@ -31,7 +31,10 @@ public class Constants {
     public static final String EXTRA_OPEN_VIEW = "herbert_open_view";
     public static final String EXTRA_PLANT_URL = "plant_detail_url";
 
-    public static final CharSequence DFU_DOWNLOAD_BASE_URL = "https://firmware-host.example/dl/fw-herbert/";
+    /**
+     * The system property herbert.dfu.url points the app at another firmware server.
+     */
+    public static final CharSequence DFU_DOWNLOAD_BASE_URL = System.getProperty("herbert.dfu.url", "https://firmware-host.example/dl/fw-herbert/");
     public static final String DFU_FILE_EXTENSION = ".zip";
     /**
      * Twenty bytes is the payload of the default ATT MTU of 23 minus its 3-byte header.

@@ -1,0 +1,31 @@
+package at.ralrolin.herbert.data.database;
+
+import android.arch.persistence.room.Database;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+
+import at.ralrolin.herbert.data.dao.DeviceDao;
+import at.ralrolin.herbert.models.HerbertDevice;
+
+/**
+ * One database for the whole app, so every LiveData it hands out sees every write.
+ */
+@Database(entities = {HerbertDevice.class}, version = 1, exportSchema = false)
+public abstract class HerbertDatabase extends RoomDatabase {
+
+    private static volatile HerbertDatabase instance;
+
+    public abstract DeviceDao deviceDao();
+
+    public static HerbertDatabase getDatabase(Context context) {
+        if (instance == null) {
+            synchronized (HerbertDatabase.class) {
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), HerbertDatabase.class, "herbert.db").build();
+                }
+            }
+        }
+        return instance;
+    }
+}
