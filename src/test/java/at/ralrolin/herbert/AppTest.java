@@ -3,6 +3,7 @@ package at.ralrolin.herbert;
 import android.arch.lifecycle.LiveData;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.database.HerbertDatabase;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -54,15 +56,17 @@ public abstract class AppTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
+    /**
+     * A new app starts with its own database and files; a process keeps both for its life.
+     */
     @After
-    public void closeDatabase() throws Exception {
-        Field instance = HerbertDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        HerbertDatabase database = (HerbertDatabase) instance.get(null);
-        if (database != null) {
-            database.close();
-            instance.set(null, null);
-        }
+    public void forgetTheProcessWideState() throws Exception {
+        Field database = HerbertDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        Field fileProviders = FileProvider.class.getDeclaredField("sCache");
+        fileProviders.setAccessible(true);
+        ((Map<?, ?>) fileProviders.get(null)).clear();
     }
 
     /**
