@@ -20,7 +20,7 @@ import java.security.NoSuchAlgorithmException;
 public class FirmwareServer {
 
     private final HttpServer server;
-    private volatile byte[] firmware = new byte[0];
+    private volatile byte[] firmware;
 
     public FirmwareServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
@@ -29,8 +29,11 @@ public class FirmwareServer {
         server.start();
     }
 
+    /**
+     * The zip to serve; null serves none (404), as before a release.
+     */
     public void setFirmware(byte[] zip) {
-        firmware = zip.clone();
+        firmware = zip;
     }
 
     public static String sha256(byte[] data) {
@@ -53,7 +56,9 @@ public class FirmwareServer {
         String path = exchange.getRequestURI().getPath();
         byte[] zip = firmware;
         byte[] body;
-        if (path.endsWith("/" + BuildConfig.DFU_BRANCH)) {
+        if (zip == null) {
+            body = null;
+        } else if (path.endsWith("/" + BuildConfig.DFU_BRANCH)) {
             body = zip;
         } else if (path.endsWith("/" + BuildConfig.SHA256_HASH_BRANCH)) {
             body = (sha256(zip) + "\n").getBytes(StandardCharsets.UTF_8);

@@ -3,7 +3,9 @@ package at.ralrolin.herbert.views.activities;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,6 +18,7 @@ import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.repositories.DeviceRepository;
 import at.ralrolin.herbert.models.CurrentTimeCharacteristic;
 import at.ralrolin.herbert.models.HerbertDevice;
+import at.ralrolin.herbert.standin.FirmwareServer;
 import at.ralrolin.herbert.standin.StandInHerbertApp;
 
 import com.github.syvanex.lib.PhotoActivity;
@@ -28,9 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +48,12 @@ public class DeviceDetailActivityTest extends AppTest {
      * The device as a scan stores it, opened as a click in the list opens it.
      */
     private DeviceDetailActivity open() {
+        return open(null);
+    }
+
+    private DeviceDetailActivity open(String firmwareHash) {
         HerbertDevice found = new HerbertDevice(StandInHerbertApp.bleClient.getBleDevice(MAC));
+        found.setFirmwareHash(firmwareHash);
         new DeviceRepository(RuntimeEnvironment.getApplication()).insert(found);
         stored(MAC, device -> true);
         controller = Robolectric.buildActivity(DeviceDetailActivity.class, DeviceDetailActivity.newInstance(RuntimeEnvironment.getApplication(), found)).setup();
@@ -51,11 +61,7 @@ public class DeviceDetailActivityTest extends AppTest {
     }
 
     private DeviceDetailActivity openLoaded() {
-        DeviceDetailActivity activity = open();
-        waitFor("the device read", () -> RxBleConnectionState.CONNECTED.equals(activity.viewModel.getConnectionState().get())
-                && !activity.viewModel.isLoading().get());
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return openLoadedAfter(open());
     }
 
     private static String text(android.widget.TextView view) {
@@ -65,7 +71,7 @@ public class DeviceDetailActivityTest extends AppTest {
     @Test
     public void connectingReadsTheDeviceWritesTheTimeAndKeepsTheValues() {
         DeviceDetailActivity activity = open();
-        assertTrue(!activity.binding.svAuto.isEnabled());
+        assertFalse(activity.binding.svAuto.isEnabled());
         DeviceDetailActivity loaded = openLoadedAfter(activity);
 
         assertEquals("CONNECTED", text(loaded.binding.tvConnection));
@@ -85,7 +91,7 @@ public class DeviceDetailActivityTest extends AppTest {
         assertEquals(RxBleConnectionState.DISCONNECTED, herbert.getConnectionState());
     }
 
-    private DeviceDetailActivity openLoadedAfter(DeviceDetailActivity activity) {
+    private static DeviceDetailActivity openLoadedAfter(DeviceDetailActivity activity) {
         waitFor("the device read", () -> RxBleConnectionState.CONNECTED.equals(activity.viewModel.getConnectionState().get())
                 && !activity.viewModel.isLoading().get());
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,5 +210,60 @@ public class DeviceDetailActivityTest extends AppTest {
 
         Thread.sleep(200);
         assertNull(stored(MAC, device -> true).getPhotoUri());
+    }
+
+    @Test
+    public void aNewFirmwareOnTheServerEnablesTheUpdateButton() throws Exception {
+        serveFirmware("firmware 1.1".getBytes());
+        DeviceDetailActivity activity = openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())));
+
+        waitFor("the update button", () -> activity.binding.btnDfu.isEnabled());
+        assertEquals(FirmwareServer.sha256("firmware 1.1".getBytes()), activity.viewModel.getFirmwareHash().get());
+    }
+
+    @Test
+    public void theUpdateButtonStaysOffForTheSameFirmwareOrNoServer() throws Exception {
+        serveFirmware("firmware 1.0".getBytes());
+        DeviceDetailActivity current = openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())));
+        serveFirmware(null);
+        DeviceDetailActivity unreachable = openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())));
+
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(current.binding.btnDfu.isEnabled());
+        assertFalse(unreachable.binding.btnDfu.isEnabled());
+    }
+
+    private DeviceDetailActivity confirmUpdate() throws Exception {
+        serveFirmware("firmware 1.1".getBytes());
+        DeviceDetailActivity activity = openLoaded();
+        waitFor("the update button", () -> activity.binding.btnDfu.isEnabled());
+        activity.binding.btnDfu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theUpdateButtonAsksThenOpensTheUpdateForThisDevice() throws Exception {
+        DeviceDetailActivity activity = confirmUpdate();
+
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DfuActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(MAC, ((HerbertDevice) update.getSerializableExtra("dfu_target")).getMac());
+        assertEquals(FirmwareServer.sha256("firmware 1.1".getBytes()), update.getStringExtra("dfu_hash"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheUpdateSaysSoAndStays() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DeviceDetailActivity activity = confirmUpdate();
+
+        assertEquals(activity.getString(R.string.dfu_failed_no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
