@@ -3,13 +3,14 @@ package at.ralrolin.herbert;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import at.ralrolin.herbert.commons.Constants;
-import at.ralrolin.herbert.standin.FirmwareServer;
 import at.ralrolin.herbert.standin.StandInBleClient;
 import at.ralrolin.herbert.standin.StandInHerbertApp;
 
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would, under Robolectric with the stand-ins of stubs/: one Herbert
- * device, the firmware server on this machine, Bluetooth on. It launches the manifest's launcher
+ * device and Bluetooth on. It launches the manifest's launcher
  * activity, lets the splash run out and the first scan end, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,6 @@ public class AppLauncher {
                 .with(Constants.CURRENT_TIME_CHARACTERISTIC_UUID, new byte[]{0, 0})
                 .with(Constants.WATER_LEVEL_CHARACTERISTIC_UUID, new byte[]{3}));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        FirmwareServer firmwareServer = new FirmwareServer(Constants.DFU_DOWNLOAD_BASE_URL.toString());
-        firmwareServer.setFirmware("firmware 1.1".getBytes());
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -65,7 +64,6 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         show(main);
-        firmwareServer.stop();
     }
 
     private static void show(Activity activity) {
@@ -78,8 +76,11 @@ public class AppLauncher {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
+        }
+        if (view instanceof SwipeRefreshLayout) {
+            texts.add("SwipeRefreshLayout: " + (((SwipeRefreshLayout) view).isRefreshing() ? "refreshing" : "not refreshing"));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(view.getClass().getSimpleName() + (view.getId() > 0 ? "#" + view.getResources().getResourceEntryName(view.getId()) : "") + ": " + ((TextView) view).getText());
