@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 public class StandInBleClient extends RxBleClient {
 
     private static final long ADVERTISING_INTERVAL_MS = 1000;
-    private static final long CONNECTING_TIME_MS = 300;
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
 
@@ -114,6 +113,7 @@ public class StandInBleClient extends RxBleClient {
         final BehaviorSubject<RxBleConnectionState> state = BehaviorSubject.createDefault(RxBleConnectionState.DISCONNECTED);
         final RxBleDevice bleDevice;
         final RxBleConnection connection;
+        private long connectingTimeMs = 300;
 
         public Device(String mac, String service) {
             this.mac = mac;
@@ -152,6 +152,14 @@ public class StandInBleClient extends RxBleClient {
             return this;
         }
 
+        /**
+         * How long connecting takes, as when the device is far away.
+         */
+        public Device takesToConnect(long milliseconds) {
+            connectingTimeMs = milliseconds;
+            return this;
+        }
+
         public byte[] get(String uuid) {
             return characteristics.get(UUID.fromString(uuid));
         }
@@ -186,7 +194,7 @@ public class StandInBleClient extends RxBleClient {
          * Connects after a moment and stays connected until the subscription is disposed.
          */
         private Observable<RxBleConnection> establishConnection() {
-            return Observable.timer(CONNECTING_TIME_MS, TimeUnit.MILLISECONDS)
+            return Observable.timer(connectingTimeMs, TimeUnit.MILLISECONDS)
                     .map(tick -> connection)
                     .concatWith(Observable.never())
                     .doOnSubscribe(disposable -> state.onNext(RxBleConnectionState.CONNECTING))

@@ -64,15 +64,20 @@ public class DeviceDetailActivityTest extends AppTest {
         return openLoadedAfter(open());
     }
 
+    private static DeviceDetailActivity openLoadedAfter(DeviceDetailActivity activity) {
+        waitFor("the device read", () -> RxBleConnectionState.CONNECTED.equals(activity.viewModel.getConnectionState().get())
+                && !activity.viewModel.isLoading().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static String text(android.widget.TextView view) {
         return view.getText().toString();
     }
 
     @Test
     public void connectingReadsTheDeviceWritesTheTimeAndKeepsTheValues() {
-        DeviceDetailActivity activity = open();
-        assertFalse(activity.binding.svAuto.isEnabled());
-        DeviceDetailActivity loaded = openLoadedAfter(activity);
+        DeviceDetailActivity loaded = openLoaded();
 
         assertEquals("CONNECTED", text(loaded.binding.tvConnection));
         assertEquals("Basil", text(loaded.binding.btnName));
@@ -91,16 +96,12 @@ public class DeviceDetailActivityTest extends AppTest {
         assertEquals(RxBleConnectionState.DISCONNECTED, herbert.getConnectionState());
     }
 
-    private static DeviceDetailActivity openLoadedAfter(DeviceDetailActivity activity) {
-        waitFor("the device read", () -> RxBleConnectionState.CONNECTED.equals(activity.viewModel.getConnectionState().get())
-                && !activity.viewModel.isLoading().get());
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void writesBeforeTheDeviceIsReadAreDropped() {
+        herbert.takesToConnect(60_000);
         DeviceDetailActivity activity = open();
+        assertEquals("CONNECTING", text(activity.binding.tvConnection));
+        assertFalse(activity.binding.svLightOn.isEnabled());
         activity.binding.svLightOn.performClick();
 
         assertArrayEquals(new byte[]{0x01}, herbert.get(Constants.LIGHT_MODE_CHARACTERISTIC_UUID));
@@ -224,14 +225,18 @@ public class DeviceDetailActivityTest extends AppTest {
     @Test
     public void theUpdateButtonStaysOffForTheSameFirmwareOrNoServer() throws Exception {
         serveFirmware("firmware 1.0".getBytes());
-        DeviceDetailActivity current = openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())));
+        assertFalse(updateButtonAfterTheCheck(openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())))).isEnabled());
         serveFirmware(null);
-        DeviceDetailActivity unreachable = openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())));
+        assertFalse(updateButtonAfterTheCheck(openLoadedAfter(open(FirmwareServer.sha256("firmware 1.0".getBytes())))).isEnabled());
+    }
 
+    /**
+     * The check answers in the background; the server here answers well within half a second.
+     */
+    private static android.view.View updateButtonAfterTheCheck(DeviceDetailActivity activity) throws InterruptedException {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(current.binding.btnDfu.isEnabled());
-        assertFalse(unreachable.binding.btnDfu.isEnabled());
+        return activity.binding.btnDfu;
     }
 
     private DeviceDetailActivity confirmUpdate() throws Exception {

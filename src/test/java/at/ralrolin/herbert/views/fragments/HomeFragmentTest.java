@@ -102,7 +102,7 @@ public class HomeFragmentTest extends AppTest {
         HomeFragment home = openHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(scanningDuration(home)));
 
-        assertTrue(home.binding.getIsEmpty());
+        waitFor("the empty list", () -> home.binding.getIsEmpty());
         assertEquals(View.GONE, home.getView().findViewById(R.id.list).getVisibility());
         TextView message = (TextView) ((ViewGroup) home.getView()).getChildAt(0);
         assertEquals(home.getString(R.string.plant_list_empty), message.getText().toString());
