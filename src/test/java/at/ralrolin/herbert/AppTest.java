@@ -1,6 +1,7 @@
 package at.ralrolin.herbert;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModelProvider;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -57,13 +58,16 @@ public abstract class AppTest {
     }
 
     /**
-     * A new app starts with its own database and files; a process keeps both for its life.
+     * Every test runs a new app with its own files; a process keeps these for its life.
      */
     @After
     public void forgetTheProcessWideState() throws Exception {
         Field database = HerbertDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         database.set(null, null);
+        Field viewModelFactory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        viewModelFactory.setAccessible(true);
+        viewModelFactory.set(null, null);
         Field fileProviders = FileProvider.class.getDeclaredField("sCache");
         fileProviders.setAccessible(true);
         ((Map<?, ?>) fileProviders.get(null)).clear();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import at.ralrolin.herbert.AppTest;
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.database.HerbertDatabase;
 import at.ralrolin.herbert.models.HerbertDevice;
 import at.ralrolin.herbert.standin.StandInBleClient;
@@ -58,15 +59,19 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void theScanStoresAndListsEachDeviceFoundUntilScanningEnds() {
+        StandInHerbertApp.bleClient = new StandInBleClient(herbert,
+                new StandInBleClient.Device("C0:FF:EE:00:00:02", Constants.HERBERT_GATT_SRV_UUID),
+                new StandInBleClient.Device("C0:FF:EE:00:00:03", "0000180F-0000-1000-8000-00805F9B34FB"));
         HomeFragment home = openHome();
         SwipeRefreshLayout refresh = home.getView().findViewById(R.id.swiperefresh);
         RecyclerView list = home.getView().findViewById(R.id.list);
         assertTrue(refresh.isRefreshing());
 
-        waitFor("the device in the list", () -> list.getChildCount() == 1);
+        waitFor("the devices in the list", () -> list.getChildCount() == 2);
         View row = list.getChildAt(0);
         assertEquals("Herbert", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Bucket 1", ((TextView) row.findViewById(R.id.tv_index)).getText().toString());
+        assertEquals("Bucket 2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_index)).getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(stored(MAC, device -> true).isDiscovered());
 
