@@ -19,12 +19,11 @@ import java.security.NoSuchAlgorithmException;
  */
 public class FirmwareServer {
 
-    private final HttpServer server;
     private volatile byte[] firmware;
 
     public FirmwareServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
         server.createContext(uri.getPath(), this::handle);
         server.start();
     }
@@ -46,10 +45,6 @@ public class FirmwareServer {
         } catch (NoSuchAlgorithmException ex) {
             throw new IllegalStateException(ex);
         }
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

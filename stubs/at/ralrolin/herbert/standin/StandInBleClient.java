@@ -45,10 +45,6 @@ public class StandInBleClient extends RxBleClient {
         }
     }
 
-    public Device getDevice(String mac) {
-        return devices.get(mac);
-    }
-
     @Override
     public RxBleDevice getBleDevice(String macAddress) {
         Device device = devices.get(macAddress);

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a phone would, under Robolectric with the stand-ins of stubs/: one Herbert
  * device and Bluetooth on. It launches the manifest's launcher
- * activity, lets the splash run out and the first scan end, and prints what the screen shows.
+ * activity, lets the splash run out and the scan indicator end, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInHerbertApp.class)
