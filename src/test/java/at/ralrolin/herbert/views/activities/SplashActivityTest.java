@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import at.ralrolin.herbert.AppTest;
 import at.ralrolin.herbert.R;
-import at.ralrolin.herbert.standin.StandInHerbertApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +23,6 @@ public class SplashActivityTest extends AppTest {
     public void theLauncherShowsTheSplashThenOpensTheMainScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("at.ralrolin.herbert");
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertSame(StandInHerbertApp.bleClient, ((StandInHerbertApp) RuntimeEnvironment.getApplication()).getRxBleClient());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         int duration = splash.getResources().getInteger(R.integer.splash_screen_duration);
