@@ -129,8 +129,6 @@ public class StandInBleClient extends RxBleClient {
                 switch (method) {
                     case "getMacAddress":
                         return mac;
-                    case "getConnectionState":
-                        return state.getValue();
                     case "observeConnectionStateChanges":
                         return state.distinctUntilChanged();
                     case "establishConnection":
