@@ -50,15 +50,14 @@ public class PlantActionButton {
     }
 
     /**
-     * Returns 0 for DEFAULT, meaning no drawable. The icon type must be non-null, because
-     * switching on a null enum throws NullPointerException.
+     * Returns 0 for DEFAULT, meaning no drawable. A missing or unknown icon counts as DEFAULT.
      */
     @DrawableRes
     public int getIcon() {
 
         int result = 0;
 
-        switch (getIconType()) {
+        switch (getIconType() == null ? IconType.DEFAULT : getIconType()) {
             case SHARE:
                 result = R.drawable.ic_share;
                 break;

@@ -113,6 +113,7 @@ public class DfuViewModel extends AndroidViewModel implements DfuProgressListene
 
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
+            setDfuError(R.string.dfu_failed_internal_error);
         }
     }
 
@@ -203,7 +204,7 @@ public class DfuViewModel extends AndroidViewModel implements DfuProgressListene
         try {
 
             if (!compositeDisposable.isDisposed()) {
-                compositeDisposable.dispose();
+                compositeDisposable.clear();
             }
 
             unregisterListener();
@@ -361,7 +362,7 @@ public class DfuViewModel extends AndroidViewModel implements DfuProgressListene
 
     @Override
     protected void onCleared() {
-        unregisterListener();
+        unSubscribeFromObservables();
         super.onCleared();
     }
 }

@@ -3,8 +3,15 @@ package at.ralrolin.herbert.data.database;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.TypeConverters;
 import android.content.Context;
 
+import at.ralrolin.herbert.data.converter.BrightnessCharacteristicConverter;
+import at.ralrolin.herbert.data.converter.LightCharacteristicConverter;
+import at.ralrolin.herbert.data.converter.NameCharacteristicConverter;
+import at.ralrolin.herbert.data.converter.OffTimeCharacteristicConverter;
+import at.ralrolin.herbert.data.converter.OnTimeCharacteristicConverter;
+import at.ralrolin.herbert.data.converter.WaterLevelCharacteristicConverter;
 import at.ralrolin.herbert.data.dao.DeviceDao;
 import at.ralrolin.herbert.models.HerbertDevice;
 
@@ -12,6 +19,8 @@ import at.ralrolin.herbert.models.HerbertDevice;
  * One database for the whole app, so every LiveData it hands out sees every write.
  */
 @Database(entities = {HerbertDevice.class}, version = 1, exportSchema = false)
+@TypeConverters({NameCharacteristicConverter.class, LightCharacteristicConverter.class, BrightnessCharacteristicConverter.class,
+        OnTimeCharacteristicConverter.class, OffTimeCharacteristicConverter.class, WaterLevelCharacteristicConverter.class})
 public abstract class HerbertDatabase extends RoomDatabase {
 
     private static volatile HerbertDatabase instance;

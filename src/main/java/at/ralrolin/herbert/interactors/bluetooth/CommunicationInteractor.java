@@ -80,9 +80,9 @@ public class CommunicationInteractor {
             // Through takeUntil this ends both the connection and the state subscriptions. Ending
             // the connection subscription releases the link.
             disconnectTriggerSubject.onNext(true);
-            // After this, getConnection returns null, so callers must not dereference it after
-            // disconnecting.
-            connection = null;
+            // After this, the connection LiveData holds null, so writes and loads find no
+            // connection and its observers are told.
+            connection.setValue(null);
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }
@@ -145,7 +145,8 @@ public class CommunicationInteractor {
     public void loadCharacteristics(List<HerbertCharacteristic> herbertCharacteristics, @Nullable Action finalAction) {
         try {
             // zip emits once, after every read has succeeded, and a single failed read fails the
-            // whole load. finalAction runs after success, error or disposal.
+            // whole load. With no reads it only completes. finalAction runs after success, error,
+            // completion or disposal.
             Observable
                     .zip(
                             getReadObservables(herbertCharacteristics),
@@ -162,14 +163,15 @@ public class CommunicationInteractor {
                     .subscribe(
                             data -> {
                                 Logger.i("Loading Herbert characteristics finished!");
-                                // Loading clears on both success and failure, so later writes are
-                                // allowed again.
+                                // Loading clears on success, failure and a load without reads, so
+                                // later writes are allowed again.
                                 setIsLoading(false);
                             },
                             throwable -> {
                                 Logger.e(throwable.getMessage());
                                 setIsLoading(false);
-                            }
+                            },
+                            () -> setIsLoading(false)
                     );
         } catch (Exception ex) {
             Logger.e(ex.getMessage());

@@ -31,6 +31,7 @@ public class DfuActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         try {
             if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("dfu_target")) {
                 final HerbertDevice target = (HerbertDevice) getIntent().getSerializableExtra("dfu_target");

@@ -28,6 +28,7 @@ public class PlantDetailActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initFragment();
     }
 

@@ -12,6 +12,8 @@ import com.orhanobut.logger.Logger;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void scheduleSplashScreen() {
         // The delay comes from the splash_screen_duration integer resource, in milliseconds.
-        new Handler().postDelayed(this::routeToMainActivity, getResources().getInteger(R.integer.splash_screen_duration));
+        handler.postDelayed(this::routeToMainActivity, getResources().getInteger(R.integer.splash_screen_duration));
     }
 
     private void routeToMainActivity(){
@@ -35,5 +37,12 @@ public class SplashActivity extends AppCompatActivity {
             // Runs even if starting MainActivity fails, so back never returns to the splash.
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -81,9 +81,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void setupObservers(DeviceViewModel viewModel) {
         try {
-            // Both observers are tied to the fragment's lifecycle.
-            viewModel.getHerbertDevices().observe(this, this::populate);
-            viewModel.getScanException().observe(this, this::onScanningFailed);
+            // Both observers are tied to the lifecycle of this fragment's view.
+            viewModel.getHerbertDevices().observe(getViewLifecycleOwner(), this::populate);
+            viewModel.getScanException().observe(getViewLifecycleOwner(), this::onScanningFailed);
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }

@@ -65,9 +65,9 @@ public class PlantsFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void setupObservers() {
         try {
-            plantsWebView.getStatus().observe(this, binding::setStatus);
+            plantsWebView.getStatus().observe(getViewLifecycleOwner(), binding::setStatus);
             // Any change to the button list rebuilds the whole options menu.
-            plantsWebView.getActionButtons().observe(this, buttons -> updateActionMenus());
+            plantsWebView.getActionButtons().observe(getViewLifecycleOwner(), buttons -> updateActionMenus());
         } catch (Exception ex) {
             Logger.e(ex.getMessage());
         }
@@ -118,7 +118,7 @@ public class PlantsFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // The chosen item is matched by title, ignoring case. When two buttons have such
                 // equal titles, the first one wins.
                 PlantActionButton selectedButton = Stream.of(plantsWebView.getActionButtons().getValue())
-                        .filter(menuButton -> menuButton != null && menuButton.isValid() && menuButton.getTitle().equalsIgnoreCase(item.getTitle().toString()))
+                        .filter(menuButton -> menuButton != null && menuButton.isValid() && item.getTitle().toString().equalsIgnoreCase(menuButton.getTitle()))
                         .findFirst()
                         .orElse(null);
                 if (selectedButton != null) {

@@ -95,8 +95,11 @@ public class PlantsWebView extends WebView implements JavascriptCallback {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
-                        setStatus(Status.FAILED);
-                        stopLoading();
+                        // A failed image, script or icon leaves the page shown.
+                        if (request.isForMainFrame()) {
+                            setStatus(Status.FAILED);
+                            stopLoading();
+                        }
                     }
 
                 });

@@ -16,6 +16,7 @@ import at.ralrolin.herbert.AppTest;
 import at.ralrolin.herbert.R;
 import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.repositories.DeviceRepository;
+import at.ralrolin.herbert.interactors.bluetooth.CommunicationInteractor;
 import at.ralrolin.herbert.models.CurrentTimeCharacteristic;
 import at.ralrolin.herbert.models.HerbertDevice;
 import at.ralrolin.herbert.standin.FirmwareServer;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +108,14 @@ public class DeviceDetailActivityTest extends AppTest {
         activity.binding.svLightOn.performClick();
 
         assertArrayEquals(new byte[]{0x01}, herbert.get(Constants.LIGHT_MODE_CHARACTERISTIC_UUID));
+    }
+
+    @Test
+    public void aLoadWithNothingToReadStillEndsTheLoading() {
+        CommunicationInteractor interactor = new CommunicationInteractor(MAC, RuntimeEnvironment.getApplication());
+
+        interactor.loadCharacteristics(new ArrayList<>(), null);
+        assertFalse(interactor.isLoading().get());
     }
 
     @Test

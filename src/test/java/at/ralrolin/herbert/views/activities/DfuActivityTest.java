@@ -15,10 +15,16 @@ import at.ralrolin.herbert.standin.FirmwareServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -36,7 +42,7 @@ public class DfuActivityTest extends AppTest {
     /**
      * Opens the update as the detail page does, for a stored device and the server's hash.
      */
-    private DfuActivity startUpdate() {
+    private ActivityController<DfuActivity> startUpdate() {
         HerbertDevice device = new HerbertDevice();
         device.setMac(MAC);
         device.setNameCharacteristic(new NameCharacteristic("Basil"));
@@ -46,7 +52,7 @@ public class DfuActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DfuActivity.class)
                 .putExtra("dfu_target", device)
                 .putExtra("dfu_hash", FirmwareServer.sha256(FIRMWARE));
-        return Robolectric.buildActivity(DfuActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DfuActivity.class, intent).setup();
     }
 
     /**
@@ -83,7 +89,7 @@ public class DfuActivityTest extends AppTest {
     @Test
     public void theUpdateDownloadsStartsTheServiceShowsProgressAndStoresTheNewHash() throws Exception {
         serveFirmware(FIRMWARE);
-        DfuActivity activity = startUpdate();
+        DfuActivity activity = startUpdate().get();
         Intent service = startedService();
         assertEquals(DfuService.class.getName(), service.getComponent().getClassName());
         assertEquals(MAC, service.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
@@ -108,7 +114,7 @@ public class DfuActivityTest extends AppTest {
     @Test
     public void aFailedDownloadSaysSoAndCloses() throws Exception {
         serveFirmware(null);
-        DfuActivity activity = startUpdate();
+        DfuActivity activity = startUpdate().get();
 
         waitFor("the download failure", activity::isFinishing);
         assertEquals(activity.getString(R.string.dfu_failed_package_download), ShadowToast.getTextOfLatestToast());
@@ -118,7 +124,7 @@ public class DfuActivityTest extends AppTest {
     @Test
     public void aDfuErrorSaysSoAndCloses() throws Exception {
         serveFirmware(FIRMWARE);
-        DfuActivity activity = startUpdate();
+        DfuActivity activity = startUpdate().get();
         startedService();
         deviceConnects(activity);
 
@@ -127,6 +133,28 @@ public class DfuActivityTest extends AppTest {
                 .putExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER));
         assertEquals(activity.getString(R.string.dfu_failed_internal_error), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        // Trying again downloads the firmware and starts the service anew.
+        activity.onNewIntent(activity.getIntent());
+        assertEquals(DfuService.class.getName(), startedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheDownloadStartsNoUpdate() throws Exception {
+        serveFirmware(FIRMWARE);
+        List<Runnable> downloads = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(downloads::add));
+        try {
+            startUpdate().pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+
+        Thread download = new Thread(() -> downloads.forEach(Runnable::run));
+        download.start();
+        download.join();
+        assertEquals(1, downloads.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

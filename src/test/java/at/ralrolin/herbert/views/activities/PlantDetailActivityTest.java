@@ -21,12 +21,15 @@ public class PlantDetailActivityTest extends AppTest {
 
     private static final String BASIL = "https://plants-host.example/plants/basil";
 
-    private static PlantDetailActivity open(String title) {
+    private static Intent pageIntent(String title, String url) {
         PlantPage page = new PlantPage();
         page.setTitle(title);
-        page.setUrl(BASIL);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantDetailActivity.class).putExtra("herbert_open_view", page);
-        PlantDetailActivity activity = Robolectric.buildActivity(PlantDetailActivity.class, intent).setup().get();
+        page.setUrl(url);
+        return new Intent(RuntimeEnvironment.getApplication(), PlantDetailActivity.class).putExtra("herbert_open_view", page);
+    }
+
+    private static PlantDetailActivity open(String title) {
+        PlantDetailActivity activity = Robolectric.buildActivity(PlantDetailActivity.class, pageIntent(title, BASIL)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -45,6 +48,15 @@ public class PlantDetailActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewPageForTheOpenScreenTakesItsTitleAndUrl() {
+        PlantDetailActivity activity = open("Basil");
+
+        activity.onNewIntent(pageIntent("Mint", BASIL + "/mint"));
+        assertEquals("Mint", activity.getTitle().toString());
+        assertEquals(BASIL + "/mint", activity.fragment.getArguments().getString("plant_detail_url"));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class HomeFragmentTest extends AppTest {
         HomeFragment home = openHome();
         RecyclerView list = home.getView().findViewById(R.id.list);
         waitFor("the first scan", () -> list.getChildCount() == 1);
+        home.deviceViewModel.stopScanning();
+        waitFor("the device offline", () -> list.getChildCount() == 0 && !stored(MAC, device -> true).isDiscovered());
 
         home.onRefresh();
         assertTrue(home.binding.getIsRefreshing());

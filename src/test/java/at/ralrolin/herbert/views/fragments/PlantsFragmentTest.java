@@ -77,7 +77,7 @@ public class PlantsFragmentTest extends AppTest {
         assertFalse(refresh.isRefreshing());
         assertEquals(View.GONE, error.getVisibility());
 
-        client.onReceivedError(webView, mainFrameRequest(), new WebResourceError() {
+        WebResourceError hostNotFound = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
@@ -87,18 +87,23 @@ public class PlantsFragmentTest extends AppTest {
             public CharSequence getDescription() {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
-        });
+        };
+        client.onReceivedError(webView, request(false), hostNotFound);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, error.getVisibility());
+
+        client.onReceivedError(webView, request(true), hostNotFound);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
     }
 
-    private static WebResourceRequest mainFrameRequest() {
+    private static WebResourceRequest request(boolean forMainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "isForMainFrame":
-                            return true;
+                            return forMainFrame;
                         case "getUrl":
                             return Uri.parse(BASIL);
                         default:
@@ -143,16 +148,17 @@ public class PlantsFragmentTest extends AppTest {
 
     @Test
     public void actionButtonsGoInTheMenuAndRunTheirScript() {
-        page.setActionButtons("{\"buttons\": [{\"icon\": \"share\", \"title\": \"Share\", \"callback\": \"sharePlant()\"},"
+        page.setActionButtons("{\"buttons\": [{\"callback\": \"water()\"}, {\"icon\": \"share\", \"title\": \"Share\", \"callback\": \"sharePlant()\"},"
                 + " {\"icon\": \"\", \"title\": \"Broken\"}]}");
         shadowOf(Looper.getMainLooper()).idle();
 
         Menu menu = shadowOf(activity).getOptionsMenu();
-        assertEquals(1, menu.size());
-        assertEquals("Share", menu.getItem(0).getTitle().toString());
-        assertNotNull(menu.getItem(0).getIcon());
+        assertEquals(2, menu.size());
+        assertNull(menu.getItem(0).getIcon());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
+        assertNotNull(menu.getItem(1).getIcon());
 
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("sharePlant()", shadowWebView.getLastEvaluatedJavascript());
     }
