@@ -17,24 +17,24 @@ public class PlantsJavaScriptInterface {
     }
 
     @JavascriptInterface
-    public void openView(String url) {
+    public void openView(String json) {
         // With no callback set, calls from the page are silently dropped.
         if (getWebActionCallback() != null) {
-            this.getWebActionCallback().openView(PlantPage.fromJson(url));
+            this.getWebActionCallback().openView(PlantPage.fromJson(json));
         }
     }
 
     @JavascriptInterface
-    public void load(String url) {
+    public void load(String json) {
         if (getWebActionCallback() != null) {
-            this.getWebActionCallback().loadUrl(PlantPage.fromJson(url));
+            this.getWebActionCallback().loadUrl(PlantPage.fromJson(json));
         }
     }
 
     @JavascriptInterface
-    public void setActionButtons(String iconJson) {
+    public void setActionButtons(String json) {
         if (getWebActionCallback() != null) {
-            this.getWebActionCallback().setAction(PlantAction.fromJson(iconJson));
+            this.getWebActionCallback().setAction(PlantAction.fromJson(json));
         }
 
     }

@@ -11,5 +11,5 @@ public interface ConfigChangeCallback {
 
     void onDeviceNameClicked(HerbertDevice device);
 
-    void onDfuClicked(HerbertDevice device, String fileSuffix);
+    void onDfuClicked(HerbertDevice device, String firmwareHash);
 }

@@ -11,7 +11,7 @@ public interface JavascriptCallback {
 
     void loadUrl(@Nullable PlantPage plantPage);
 
-    void setAction(@Nullable PlantAction plantActions);
+    void setAction(@Nullable PlantAction plantAction);
 
     void share(@Nullable PlantShareItem item);
 }

@@ -27,13 +27,13 @@ public interface DeviceDao {
     LiveData<HerbertDevice> loadDevice(String mac);
 
     @Update
-    int update(HerbertDevice trait);
+    int update(HerbertDevice device);
 
     /**
      * Returns -1 when a row with the same key already exists; that row stays unchanged.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    long insert(HerbertDevice trait);
+    long insert(HerbertDevice device);
 
     /**
      * Sets the flag on every device row.
