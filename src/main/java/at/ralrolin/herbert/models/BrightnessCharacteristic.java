@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.Nullable;
 
 import at.ralrolin.herbert.BR;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.types.Int8;
 
 import com.orhanobut.logger.Logger;
@@ -18,12 +19,12 @@ public class BrightnessCharacteristic extends HerbertCharacteristic {
     private int brightness;
 
     public BrightnessCharacteristic(int brightness) {
-        super("29780003-35E9-11E8-B566-0800200C9A66");
+        super(Constants.BRIGHTNESS_CHARACTERISTIC_UUID);
         setBrightness(brightness);
     }
 
     public BrightnessCharacteristic(byte[] data) {
-        super("29780003-35E9-11E8-B566-0800200C9A66");
+        super(Constants.BRIGHTNESS_CHARACTERISTIC_UUID);
         setData(data);
     }
 

@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.support.annotation.Nullable;
 
 import at.ralrolin.herbert.BR;
+import at.ralrolin.herbert.commons.Constants;
 
 import com.orhanobut.logger.Logger;
 
@@ -21,7 +22,7 @@ public class LightModeCharacteristic extends HerbertCharacteristic {
     private boolean smoothChange;
 
     public LightModeCharacteristic(boolean isOn, boolean auto, boolean holiday, boolean smoothChange) {
-        super("29780002-35E9-11E8-B566-0800200C9A66");
+        super(Constants.LIGHT_MODE_CHARACTERISTIC_UUID);
         setOn(isOn);
         setAuto(auto);
         setHoliday(holiday);
@@ -29,7 +30,7 @@ public class LightModeCharacteristic extends HerbertCharacteristic {
     }
 
     public LightModeCharacteristic(byte[] data) {
-        super("29780002-35E9-11E8-B566-0800200C9A66");
+        super(Constants.LIGHT_MODE_CHARACTERISTIC_UUID);
         setData(data);
     }
 

@@ -5,18 +5,19 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import at.ralrolin.herbert.BR;
+import at.ralrolin.herbert.commons.Constants;
 
 public class NameCharacteristic extends HerbertCharacteristic {
 
     private String name;
 
     public NameCharacteristic(String name) {
-        super("00002A00-0000-1000-8000-00805F9B34FB");
+        super(Constants.DEVICE_NAME_CHARACTERISTIC_UUID);
         setName(name);
     }
 
     public NameCharacteristic(byte[] data) {
-        super("00002A00-0000-1000-8000-00805F9B34FB");
+        super(Constants.DEVICE_NAME_CHARACTERISTIC_UUID);
         setData(data);
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.StringRes;
 
 import at.ralrolin.herbert.BR;
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.types.Int8;
 
 import com.orhanobut.logger.Logger;
@@ -29,12 +30,12 @@ public class WaterLevelCharacteristic  extends HerbertCharacteristic  {
 
 
     public WaterLevelCharacteristic(int level) {
-        super("29780008-35E9-11E8-B566-0800200C9A66");
+        super(Constants.WATER_LEVEL_CHARACTERISTIC_UUID);
         setLevel(level);
     }
 
     public WaterLevelCharacteristic(byte[] data) {
-        super("29780008-35E9-11E8-B566-0800200C9A66");
+        super(Constants.WATER_LEVEL_CHARACTERISTIC_UUID);
         setData(data);
     }
 

@@ -1,5 +1,7 @@
 package at.ralrolin.herbert.network;
 
+import at.ralrolin.herbert.BuildConfig;
+
 import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
@@ -8,9 +10,9 @@ import retrofit2.http.GET;
 
 public interface DfuDownloadService {
 
-    @GET("update-master-latest.zip")
+    @GET(BuildConfig.DFU_BRANCH)
     Observable<ResponseBody> downloadDfuAsync();
 
-    @GET("update-master-latest.zip.sha256")
+    @GET(BuildConfig.SHA256_HASH_BRANCH)
     Observable<ResponseBody> downloadFirmwareHashAsync();
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import at.ralrolin.herbert.R;
 import at.ralrolin.herbert.callbacks.DeviceDiscoveryCallBack;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.repositories.DeviceRepository;
 import at.ralrolin.herbert.interactors.bluetooth.DiscoveryInteractor;
 import at.ralrolin.herbert.models.HerbertDevice;
@@ -45,7 +46,7 @@ public class DeviceViewModel extends AndroidViewModel implements DeviceDiscovery
 
         try {
 
-            discoveryInteractor.startScanning("29780001-35E9-11E8-B566-0800200C9A66", this);
+            discoveryInteractor.startScanning(Constants.HERBERT_GATT_SRV_UUID, this);
 
         } catch (Exception ex) {
             Logger.e(ex.getMessage());

@@ -14,6 +14,7 @@ import android.support.annotation.StringRes;
 import android.text.TextUtils;
 
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.data.repositories.DeviceRepository;
 import at.ralrolin.herbert.models.HerbertDevice;
 import at.ralrolin.herbert.network.ApiFactory;
@@ -84,7 +85,7 @@ public class DfuViewModel extends AndroidViewModel implements DfuProgressListene
 
         try {
 
-            File firmwareFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".zip");
+            File firmwareFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), Constants.DFU_FILE_EXTENSION);
 
             if (FileUtils.writeToDisk(inputStream, firmwareFile)) {
 

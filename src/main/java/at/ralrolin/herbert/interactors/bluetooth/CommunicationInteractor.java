@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import at.ralrolin.herbert.application.HerbertApp;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.models.HerbertCharacteristic;
 
 import com.annimon.stream.Collectors;
@@ -57,13 +58,13 @@ public class CommunicationInteractor {
 
     private void connect(final String bluetoothDeviceAddress) {
         try {
-            // autoConnect is false, so this tries a direct connection. retry(2) allows three
+            // autoConnect is false, so this tries a direct connection. Two retries allow three
             // attempts before the error is logged. The connection is delivered on the main thread,
             // as MutableLiveData.setValue requires.
             rxBleClient
                     .getBleDevice(bluetoothDeviceAddress)
                     .establishConnection(false)
-                    .retry(2)
+                    .retry(Constants.BLE_CONNECTION_RETRIES)
                     .takeUntil(disconnectTriggerSubject)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -115,7 +116,7 @@ public class CommunicationInteractor {
                 // Payloads under 20 bytes go out as one write, matching the default ATT MTU of 23
                 // minus its 3-byte header. Payloads of 20 bytes and up use the long write builder,
                 // which splits them across several writes.
-                if (characteristic.getData().length < 20) {
+                if (characteristic.getData().length < Constants.MAX_BLE_BUFFER_SIZE) {
                     getConnection()
                             .getValue()
                             .writeCharacteristic(characteristic.getUuid(), characteristic.getData())

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import at.ralrolin.herbert.R;
 import at.ralrolin.herbert.callbacks.ConfigChangeCallback;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.databinding.ActivityDeviceDetailBinding;
 import at.ralrolin.herbert.databinding.DialogNameBinding;
 import at.ralrolin.herbert.models.BaseTimeCharacteristic;
@@ -28,7 +29,7 @@ import at.ralrolin.herbert.viewmodels.factories.DeviceDetailViewModelFactory;
 import com.orhanobut.logger.Logger;
 
 /**
- * Shows one device picked by the "herbert_device_mac" extra and acts as the binding callback that
+ * Shows one device picked by the EXTRA_MAC extra and acts as the binding callback that
  * opens the time, name and DFU dialogs.
  */
 public class DeviceDetailActivity extends AppCompatActivity implements ConfigChangeCallback {
@@ -48,9 +49,9 @@ public class DeviceDetailActivity extends AppCompatActivity implements ConfigCha
             binding = DataBindingUtil.setContentView(this, R.layout.activity_device_detail);
 
             // Without the MAC extra there is no device to show, so the screen closes.
-            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("herbert_device_mac")) {
+            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(Constants.EXTRA_MAC)) {
                 try {
-                    final String mac = getIntent().getStringExtra("herbert_device_mac");
+                    final String mac = getIntent().getStringExtra(Constants.EXTRA_MAC);
                     // ViewModelProviders keeps the view model across configuration changes, and
                     // the factory runs only when none exists yet, so the MAC from the first
                     // creation stays in use.
@@ -88,7 +89,7 @@ public class DeviceDetailActivity extends AppCompatActivity implements ConfigCha
     public static Intent newInstance(Context context, HerbertDevice device) {
         final Intent intent = new Intent(context, DeviceDetailActivity.class);
         // The key must match the one read in initDataBinding.
-        intent.putExtra("herbert_device_mac", device.getMac());
+        intent.putExtra(Constants.EXTRA_MAC, device.getMac());
         return intent;
     }
 
@@ -140,8 +141,8 @@ public class DeviceDetailActivity extends AppCompatActivity implements ConfigCha
                     final Intent intent = new Intent(this, DfuActivity.class);
                     // Both keys must match those read in DfuActivity; this screen closes once the
                     // update starts.
-                    intent.putExtra("dfu_target", device);
-                    intent.putExtra("dfu_hash", firmwareHash);
+                    intent.putExtra(Constants.EXTRA_DFU_TARGET, device);
+                    intent.putExtra(Constants.EXTRA_DFU_HASH, firmwareHash);
                     startActivity(intent);
                     finish();
                 }

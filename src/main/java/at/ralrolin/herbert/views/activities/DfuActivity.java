@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.databinding.ActivityDfuBinding;
 import at.ralrolin.herbert.models.HerbertDevice;
 import at.ralrolin.herbert.viewmodels.DfuViewModel;
@@ -33,9 +34,9 @@ public class DfuActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         try {
-            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("dfu_target")) {
-                final HerbertDevice target = (HerbertDevice) getIntent().getSerializableExtra("dfu_target");
-                final String firmwareHash = getIntent().getStringExtra("dfu_hash");
+            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(Constants.EXTRA_DFU_TARGET)) {
+                final HerbertDevice target = (HerbertDevice) getIntent().getSerializableExtra(Constants.EXTRA_DFU_TARGET);
+                final String firmwareHash = getIntent().getStringExtra(Constants.EXTRA_DFU_HASH);
                 initDataBinding(target, firmwareHash);
             } else {
                 // Without a target there is nothing to update, so the user is told and the screen

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.models.PlantPage;
 import at.ralrolin.herbert.views.fragments.BaseFragment;
 
@@ -34,20 +35,20 @@ public class PlantDetailActivity extends AppCompatActivity {
 
     private void initFragment() {
         try {
-            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey("herbert_open_view")) {
+            if(getIntent().getExtras() != null && getIntent().getExtras().containsKey(Constants.EXTRA_OPEN_VIEW)) {
                 // The title is only replaced when the page has one, otherwise the default stays.
-                final PlantPage page = (PlantPage) getIntent().getSerializableExtra("herbert_open_view");
+                final PlantPage page = (PlantPage) getIntent().getSerializableExtra(Constants.EXTRA_OPEN_VIEW);
 
                 if(!TextUtils.isEmpty(page.getTitle())) {
                     setTitle(page.getTitle());
                 }
 
                 // The fragment is declared in the layout and not created here; it only receives
-                // the page URL under "plant_detail_url".
+                // the page URL under EXTRA_PLANT_URL.
                 fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
 
                 final Bundle bundle = new Bundle();
-                bundle.putString("plant_detail_url", page.getUrl());
+                bundle.putString(Constants.EXTRA_PLANT_URL, page.getUrl());
                 fragment.setArguments(bundle);
             } else {
                 // Without a page to open there is nothing to show, so the screen closes.

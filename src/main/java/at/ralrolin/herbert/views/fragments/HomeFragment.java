@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import at.ralrolin.herbert.R;
 import at.ralrolin.herbert.callbacks.DeviceClickCallback;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.databinding.FragmentHomeBinding;
 import at.ralrolin.herbert.models.HerbertDevice;
 import at.ralrolin.herbert.utilities.ConnectivityUtils;
@@ -120,9 +121,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (getActivity() != null) {
                 int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // 1000 is the request code. Because the request goes through the activity, the
-                    // answer is delivered to the activity's onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+                    // Because the request goes through the activity, the answer is delivered to the
+                    // activity's onRequestPermissionsResult.
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.ACCESS_LOCATION_RC);
                 } else {
                     Logger.w("Geo-location permission is already granted!");
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import at.ralrolin.herbert.R;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.databinding.FragmentPlantsBinding;
 import at.ralrolin.herbert.models.PlantActionButton;
 import at.ralrolin.herbert.views.widgets.PlantsWebView;
@@ -137,10 +138,10 @@ public class PlantsFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         try {
-            // A "plant_detail_url" argument replaces the base URL. Refreshing reloads this start
+            // An EXTRA_PLANT_URL argument replaces the base URL. Refreshing reloads this start
             // page, not the page currently shown.
-            if (getArguments() != null && getArguments().containsKey("plant_detail_url")) {
-                plantsWebView.loadUrl(getArguments().getString("plant_detail_url"));
+            if (getArguments() != null && getArguments().containsKey(Constants.EXTRA_PLANT_URL)) {
+                plantsWebView.loadUrl(getArguments().getString(Constants.EXTRA_PLANT_URL));
             } else {
                 plantsWebView.loadUrl(getString(R.string.plants_base_url));
             }

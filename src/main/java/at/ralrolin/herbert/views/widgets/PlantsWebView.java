@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 
 import at.ralrolin.herbert.JavaScriptInterface.PlantsJavaScriptInterface;
 import at.ralrolin.herbert.callbacks.JavascriptCallback;
+import at.ralrolin.herbert.commons.Constants;
 import at.ralrolin.herbert.models.PlantAction;
 import at.ralrolin.herbert.models.PlantActionButton;
 import at.ralrolin.herbert.models.PlantPage;
@@ -70,7 +71,7 @@ public class PlantsWebView extends WebView implements JavascriptCallback {
                 setLongClickable(false);
                 setHapticFeedbackEnabled(false);
 
-                addJavascriptInterface(new PlantsJavaScriptInterface(this), "mobileapp");
+                addJavascriptInterface(new PlantsJavaScriptInterface(this), PlantsJavaScriptInterface.JSI_NAME);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     setWebContentsDebuggingEnabled(false);
@@ -163,7 +164,7 @@ public class PlantsWebView extends WebView implements JavascriptCallback {
         try {
             if (plantPage != null && plantPage.isValid()) {
                 Intent intent = new Intent(getContext(), PlantDetailActivity.class);
-                intent.putExtra("herbert_open_view", plantPage);
+                intent.putExtra(Constants.EXTRA_OPEN_VIEW, plantPage);
                 getContext().startActivity(intent);
             }
         } catch (Exception ex) {
