@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.InputStream;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceController;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
@@ -150,8 +151,7 @@ public class DfuViewModel extends AndroidViewModel implements DfuProgressListene
                     Context.NOTIFICATION_SERVICE);
 
             if (manager != null) {
-                // Id of the DFU progress notification
-                manager.cancel(283);
+                manager.cancel(DfuBaseService.NOTIFICATION_ID);
             }
 
         } catch (Exception ex) {

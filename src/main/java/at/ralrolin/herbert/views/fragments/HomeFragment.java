@@ -196,33 +196,32 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             stopRefreshing();
             deviceViewModel.stopScanning();
 
-            // BleScanException reason codes
             switch (exception.getReason()) {
-                case 1:
+                case BleScanException.BLUETOOTH_DISABLED:
                     enableBluetooth();
                     break;
-                case 2:
+                case BleScanException.BLUETOOTH_NOT_AVAILABLE:
                     showToast(R.string.scan_failed_ble_not_available);
                     break;
-                case 3:
+                case BleScanException.LOCATION_PERMISSION_MISSING:
                     requestLocationPermission();
                     break;
-                case 4:
+                case BleScanException.LOCATION_SERVICES_DISABLED:
                     enableGps();
                     break;
-                case 5:
+                case BleScanException.SCAN_FAILED_ALREADY_STARTED:
                     showToast(R.string.scan_failed_already_started);
                     break;
-                case 6:
+                case BleScanException.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED:
                     showToast(R.string.scan_failed_registration);
                     break;
-                case 7:
+                case BleScanException.SCAN_FAILED_INTERNAL_ERROR:
                     showToast(R.string.scan_failed_internal_error);
                     break;
-                case 8:
+                case BleScanException.SCAN_FAILED_FEATURE_UNSUPPORTED:
                     showToast(R.string.scan_failed_feature_not_supported);
                     break;
-                case 9:
+                case BleScanException.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES:
                     showToast(R.string.scan_failed_out_of_resource);
                     break;
                 default:
