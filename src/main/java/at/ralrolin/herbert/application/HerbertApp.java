@@ -45,7 +45,7 @@ public class HerbertApp extends Application {
         // Any failure here is only printed, leaving rxBleClient null for getRxBleClient callers.
         try {
             rxBleClient = RxBleClient.create(this);
-            RxBleClient.setLogLevel(Integer.MAX_VALUE);
+            RxBleClient.setLogLevel(RxBleLog.NONE);
             RxBleLog.setLogger((int level, String tag, String msg) -> {
                 Logger.log(level, tag, msg, null);
             });
